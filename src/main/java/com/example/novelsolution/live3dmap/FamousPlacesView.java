@@ -98,6 +98,11 @@ public class FamousPlacesView extends AppCompatActivity implements OnMapReadyCal
             e.printStackTrace();
         }
 
+        mapFrag = findViewById(R.id.frag_map);
+        mapArrow = findViewById(R.id.up_the_map);
+        fullscreenButton = findViewById(R.id.full_screen);
+        fullscreenButton.setOnClickListener(v -> onFullScreen());
+
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 

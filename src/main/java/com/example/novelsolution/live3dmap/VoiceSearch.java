@@ -295,9 +295,9 @@ public class VoiceSearch extends AppCompatActivity
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                voiceInput.setText(text);
-                // Stores the text passed to the dialog, not the contents of the edit field.
-                searchingAddress = text;
+                // Stores the field's text, as edited or picked from the suggestions.
+                searchingAddress = editText.getText().toString();
+                voiceInput.setText(searchingAddress);
                 speakButton.setText("Go to map");
                 alertDialog.dismiss();
                 if(goToMap)
@@ -404,7 +404,7 @@ public class VoiceSearch extends AppCompatActivity
         try {
 
             StringBuilder urlString = new StringBuilder(
-                    "https://maps.googleapis.com/maps/api/place/autocomplete/json");
+                    System.getProperty("places.autocomplete.url", "https://maps.googleapis.com/maps/api/place/autocomplete/json"));
             urlString.append("?key=YOUR_PLACES_API_KEY");
             urlString.append("&input=" + URLEncoder.encode(input, "utf8"));
 
@@ -471,7 +471,7 @@ public class VoiceSearch extends AppCompatActivity
 
     /**
      * Back never calls super. The activity ends only through finish() in startActivity, possibly
-     * after an interstitial has been shown. Closing the open menu leaves pendingAction as it was.
+     * after an interstitial has been shown. Closing the open menu does only that.
      */
     @Override
     public void onBackPressed(){
@@ -479,9 +479,8 @@ public class VoiceSearch extends AppCompatActivity
             guillotineAnimation.close();
         else{
             pendingAction = 2;
+            showInterstitial();
         }
-
-        showInterstitial();
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.widget.Toast
 import com.example.novelsolution.live3dmap.AppPurchesPref
 import com.example.novelsolution.live3dmap.FamousPlacesView
 import com.example.novelsolution.live3dmap.R
+import com.example.novelsolution.live3dmap.exitActivity.Constant
 import com.example.novelsolution.live3dmap.utils.CommonUtils
-import com.example.novelsolution.live3dmap.utils.NetworkUtil
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -82,7 +82,7 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
         // and back goes straight to super.
         if(appPurchesPref.getItemDetail()=="" && appPurchesPref.getProductId() ==""){
             val adRequest = AdRequest.Builder().build()
-            if (NetworkUtil.isNetworkConnected(this)) {
+            if (Constant.isNetworkAvailable(this)) {
                 adView.loadAd(adRequest)
             } else {
                 // INVISIBLE keeps the banner's layout space, so the content does not shift when
@@ -237,7 +237,7 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
 
         override fun doInBackground(vararg str: String): ArrayList<String>? {
             var resultList: ArrayList<String>? = null
-            val placesApiBaseUrl = StringBuilder("https://maps.googleapis.com/maps/api/place/autocomplete/json")
+            val placesApiBaseUrl = StringBuilder(System.getProperty("places.autocomplete.url", "https://maps.googleapis.com/maps/api/place/autocomplete/json"))
             placesApiBaseUrl.append("?key=" + "YOUR_PLACES_API_KEY")
 
             try {
@@ -323,7 +323,7 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
     fun getValues(str: String): ArrayList<String>? {
         var resultList: ArrayList<String>? = null
 
-        val placesApiBaseUrl = StringBuilder("https://maps.googleapis.com/maps/api/place/autocomplete/json")
+        val placesApiBaseUrl = StringBuilder(System.getProperty("places.autocomplete.url", "https://maps.googleapis.com/maps/api/place/autocomplete/json"))
         placesApiBaseUrl.append("?key=" + "YOUR_PLACES_API_KEY")
 
         try {
