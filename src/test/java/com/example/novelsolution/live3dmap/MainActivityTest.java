@@ -33,7 +33,9 @@ public class MainActivityTest {
         Class<?>[] screens = {VoiceSearch.class, StreetViewActivity.class, StreetViewVoice.class};
         for (int i = 0; i < controls.length; i++) {
             home.findViewById(controls[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent screen = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), screen.getComponent().getClassName());
+            assertTrue(screens[i].isInstance(Robolectric.buildActivity(screens[i].asSubclass(Activity.class), screen).setup().get()));
         }
         home.onBackPressed();
         assertEquals(Exit.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -188,6 +188,17 @@ public class VoiceSearchTest {
     }
 
     @Test
+    public void bannerOnlyWithoutAPurchase() {
+        assertEquals(View.VISIBLE, start().findViewById(R.id.adView).getVisibility());
+
+        new AppPurchesPref(RuntimeEnvironment.getApplication()).setItemDetails("paid");
+        VoiceSearch activity = start();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+        activity.findViewById(R.id.btnSpeak).performClick();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void predictionsParserKeepsWhatItReadAndFailsToNull() throws Exception {
         VoiceSearch activity = start();
         TestSupport.usePlacesBody(null);
