@@ -28,7 +28,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -139,7 +138,7 @@ public class TestSupport {
         return -1;
     }
 
-    /** Lays the list out and gives the text of each row shown. */
+    /** Lays the list out and gives the rows it shows. */
     public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -151,6 +150,6 @@ public class TestSupport {
     public static List<String> texts(List<View> views, int textId) {
         List<String> texts = new ArrayList<>();
         for (View view : views) texts.add(((TextView) (textId == 0 ? view : view.findViewById(textId))).getText().toString());
-        return Collections.unmodifiableList(texts);
+        return texts;
     }
 }

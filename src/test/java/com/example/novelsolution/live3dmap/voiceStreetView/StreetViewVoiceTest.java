@@ -5,15 +5,16 @@ import static com.example.novelsolution.live3dmap.TestSupport.idleUntil;
 import static com.example.novelsolution.live3dmap.TestSupport.rows;
 import static com.example.novelsolution.live3dmap.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.example.novelsolution.live3dmap.AppPurchesPref;
 import com.example.novelsolution.live3dmap.R;
@@ -78,14 +79,14 @@ public class StreetViewVoiceTest {
         StreetViewVoice activity = Robolectric.buildActivity(StreetViewVoice.class).setup().get();
         assertNotNull(activity.getMInterstitialAd());
         activity.onBackPressed();
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
         idle();
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
         new AppPurchesPref(RuntimeEnvironment.getApplication()).setProductId("remove_ads");
         activity = Robolectric.buildActivity(StreetViewVoice.class).setup().get();
         assertNull(activity.getMInterstitialAd());
         activity.onBackPressed();
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
