@@ -17,7 +17,7 @@ public class PlaceAutocomplete {
     static Intent playServicesIntent(Activity activity, String screen) throws GooglePlayServicesNotAvailableException {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (status != ConnectionResult.SUCCESS) throw new GooglePlayServicesNotAvailableException(status);
-        return new Intent("com.google.android.gms.location.places.ui." + screen).setPackage("com.google.android.gms");
+        return new Intent("com.google.android.gms.location.places.ui." + screen).setPackage(GoogleApiAvailability.PACKAGE);
     }
 
     public static class IntentBuilder {
