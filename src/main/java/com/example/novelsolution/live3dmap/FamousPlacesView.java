@@ -250,7 +250,9 @@ public class FamousPlacesView extends AppCompatActivity implements OnMapReadyCal
 
         mapSettings.setCompassEnabled(true);
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        // Uses the target that mapSet stored during onCreate.
+        // Uses the target that mapSet stored during onCreate, and draws its marker in case the
+        // panorama moved before the map was ready.
+        marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(convertDrawableResToBitmap(R.drawable.ic_marker_current, 50, 50))).title("You are here").position(latLngToBeUsed));
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latLngToBeUsed, MAP_ZOOM_VALUE);
         googleMap.animateCamera(cu);
 

@@ -83,6 +83,8 @@ public class VoiceSearch extends AppCompatActivity
      */
     int pendingAction = 0;
 
+    private Listener locationListener;
+
     private GuillotineAnimation guillotineAnimation;
     enum GuillotineState {OPENED, CLOSED}
     GuillotineState guillotineState = GuillotineState.CLOSED;
@@ -201,43 +203,50 @@ public class VoiceSearch extends AppCompatActivity
 
     /**
      * Geocodes searchingAddress, keeping the first of at most 5 matches, and opens directions from
-     * the last known fix to it. An IOException or no match leaves endingLatLong null, which ends
-     * in the toast. Either start coordinate being exactly 0 counts as no fix yet.
+     * the last known fix to it. The lookup may wait on the network, so it runs on a worker thread
+     * and its answer is handled back on the UI thread. An IOException or no match leaves
+     * endingLatLong null, which ends in the toast. Either start coordinate being exactly 0 counts
+     * as no fix yet.
      */
     private void getDataFromAddress(){
         LatLng startingLatLong = new LatLng(latitude, longitude);
-        LatLng endingLatLong = null;
         Geocoder coder = new Geocoder(this);
-        List<Address> address;
+        new Thread(() -> {
+            LatLng match = null;
+            List<Address> address;
 
-        try {
-            address = coder.getFromLocationName(searchingAddress, 5);
-            if (address.size()>0) {
-                Address location = address.get(0);
+            try {
+                address = coder.getFromLocationName(searchingAddress, 5);
+                if (address.size()>0) {
+                    Address location = address.get(0);
 
-                endingLatLong = new LatLng(location.getLatitude(), location.getLongitude());
+                    match = new LatLng(location.getLatitude(), location.getLongitude());
+                }
+            } catch (IOException e) {
+
             }
-        } catch (IOException e) {
-
-        }
-        if(startingLatLong.latitude != 0 && startingLatLong.longitude != 0 && endingLatLong != null) {
-            // For example, a fix of 51.5,-0.12 and a match of 48.85,2.35 give
-            // saddr=51.5,-0.12&daddr=48.85,2.35.
-            String naviAddress = "http://maps.google.com/maps?saddr=" + startingLatLong.latitude + ","
-                    + startingLatLong.longitude + "&daddr=" + endingLatLong.latitude + "," +
-                    endingLatLong.longitude;
-            Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(naviAddress));
-            intent.setClassName("com.google.android.apps.maps",
-                    "com.google.android.maps.MapsActivity");
-            startActivity(intent);
-        } else
-            Toast.makeText(VoiceSearch.this, "Address Not Found!", Toast.LENGTH_SHORT).show();
+            LatLng endingLatLong = match;
+            runOnUiThread(() -> {
+                if(startingLatLong.latitude != 0 && startingLatLong.longitude != 0 && endingLatLong != null) {
+                    // For example, a fix of 51.5,-0.12 and a match of 48.85,2.35 give
+                    // saddr=51.5,-0.12&daddr=48.85,2.35.
+                    String naviAddress = "http://maps.google.com/maps?saddr=" + startingLatLong.latitude + ","
+                            + startingLatLong.longitude + "&daddr=" + endingLatLong.latitude + "," +
+                            endingLatLong.longitude;
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(naviAddress));
+                    intent.setClassName("com.google.android.apps.maps",
+                            "com.google.android.maps.MapsActivity");
+                    startActivity(intent);
+                } else
+                    Toast.makeText(VoiceSearch.this, "Address Not Found!", Toast.LENGTH_SHORT).show();
+            });
+        }).start();
     }
 
     /**
-     * Free-form recognition in the device's default locale. Without a recognizer the
-     * ActivityNotFoundException is swallowed and nothing happens.
+     * Free-form recognition in the device's default locale. Without a recognizer the user is told
+     * so by a toast.
      */
     private void askSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -249,7 +258,7 @@ public class VoiceSearch extends AppCompatActivity
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
-
+            Toast.makeText(VoiceSearch.this, "Speech input is not supported", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -342,16 +351,17 @@ public class VoiceSearch extends AppCompatActivity
 
             /**
              * Filter runs this on a worker thread, which is why the blocking network call in
-             * fetchPlacePredictions can be made here. A null constraint returns a count of 0.
+             * fetchPlacePredictions can be made here. A null constraint returns a count of 0. The
+             * predictions go only into the results, for publishResults to hand to the adapter.
              */
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    filter.arrayList = voiceSearch
+                    ArrayList predictions = voiceSearch
                             .fetchPlacePredictions(constraint.toString());
-                    filterResults.values = filter.arrayList;
-                    filterResults.count = filter.arrayList != null ? filter.arrayList.size() : 0;
+                    filterResults.values = predictions;
+                    filterResults.count = predictions != null ? predictions.size() : 0;
                 }
                 return filterResults;
             }
@@ -359,8 +369,9 @@ public class VoiceSearch extends AppCompatActivity
             @Override
             protected void publishResults(CharSequence contraint,
                                           FilterResults results) {
-                // Runs on the UI thread. A count of 0, including a failed fetch, invalidates the
-                // data so the dropdown is hidden.
+                // Runs on the UI thread, so the list the dropdown reads is replaced only here. A count
+                // of 0, including a failed fetch, invalidates the data so the dropdown is hidden.
+                filter.arrayList = (ArrayList) results.values;
                 if (results != null && results.count > 0) {
                     filter.notifyDataSetChanged();
                 } else {
@@ -487,27 +498,26 @@ public class VoiceSearch extends AppCompatActivity
     public void onDestroy(){
         if(mAdView != null)
             mAdView.destroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         super.onDestroy();
     }
 
     /**
-     * Registers the listener with the network provider and then with GPS. When GPS is off,
-     * removeUpdates also drops the network registration, so no fix arrives and latitude/longitude
-     * keep their previous values.
+     * With a location permission, registers the listener with the network provider and then with
+     * GPS. When GPS is off, only the network registration stays and the user is told. onDestroy
+     * removes both.
      */
     private void setLocation() {
-        Listener locationListener = new Listener();
+        locationListener = new Listener();
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        if (!lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                || ActivityCompat.checkSelfPermission(VoiceSearch.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (ActivityCompat.checkSelfPermission(VoiceSearch.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(VoiceSearch.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // 5 * 1000 = 5000 ms minimum time and 10 m minimum distance between updates.
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5 * 1000, 10, locationListener);
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5 * 1000, 10, locationListener);
             else {
-                lm.removeUpdates(locationListener);
                 Toast.makeText(VoiceSearch.this, getString(R.string.no_wifi_location), Toast.LENGTH_SHORT).show();
             }
         }

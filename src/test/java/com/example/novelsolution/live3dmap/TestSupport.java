@@ -62,14 +62,16 @@ public class TestSupport {
         if (body == null) server.stop(0);
     }
 
-    /** The host's geocoder: answers each name with the addresses of answer, and keeps the names. */
+    /** The host's geocoder: answers each name with the addresses of answer, keeps the names and whether the main thread asked. */
     @Implements(Geocoder.class)
     public static class AnsweringGeocoder {
         public static List<Address> answer = new ArrayList<>();
         public static List<String> asked = new ArrayList<>();
+        public static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            onMainThread = Looper.getMainLooper().isCurrentThread();
             asked.add(name);
             return answer;
         }

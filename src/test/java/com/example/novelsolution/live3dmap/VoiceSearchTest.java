@@ -19,7 +19,6 @@ import android.speech.RecognizerIntent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +78,7 @@ public class VoiceSearchTest {
     }
 
     @Test
-    public void spokenDestinationOpensDirectionsFromTheFix() {
+    public void spokenDestinationOpensDirectionsFromTheFix() throws Exception {
         VoiceSearch activity = start();
         fix(51.5, -0.12);
         Dialog dialog = speak(activity, "paris");
@@ -86,6 +86,7 @@ public class VoiceSearchTest {
 
         TestSupport.AnsweringGeocoder.answer(48.85, 2.35);
         dialog.findViewById(R.id.yes).performClick();
+        idleUntil(() -> Intent.ACTION_VIEW.equals(shadowOf(activity).peekNextStartedActivity().getAction()));
         Intent maps = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://maps.google.com/maps?saddr=51.5,-0.12&daddr=48.85,2.35", maps.getDataString());
         assertEquals("com.google.android.maps.MapsActivity", maps.getComponent().getClassName());
@@ -96,25 +97,35 @@ public class VoiceSearchTest {
     }
 
     @Test
-    public void directionsNeedAFixAndAMatch() {
+    public void directionsNeedAFixAndAMatch() throws Exception {
         VoiceSearch activity = start();
         TestSupport.AnsweringGeocoder.answer(48.85, 2.35);
         speak(activity, "paris").findViewById(R.id.yes).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Address Not Found!", ShadowToast.getTextOfLatestToast());
 
         fix(51.5, -0.12);
         TestSupport.AnsweringGeocoder.answer();
         ShadowToast.reset();
         speak(activity, "nowhere").findViewById(R.id.yes).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Address Not Found!", ShadowToast.getTextOfLatestToast());
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void gpsOffAsksForLocation() {
+    public void locationUpdatesNeedPermissionOutliveGpsOffAndEndWithTheScreen() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        VoiceSearch activity = start();
-        assertEquals(activity.getString(R.string.no_wifi_location), ShadowToast.getTextOfLatestToast());
+        ActivityController<VoiceSearch> controller = Robolectric.buildActivity(VoiceSearch.class).setup();
+        assertEquals(controller.get().getString(R.string.no_wifi_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        controller.destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        start();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -124,8 +135,10 @@ public class VoiceSearchTest {
         fix(51.5, -0.12);
         Dialog dialog = speak(activity, "tower");
         AutoCompleteTextView field = dialog.findViewById(R.id.editText);
+        VoiceSearch.Filter suggestions = (VoiceSearch.Filter) field.getAdapter();
+        ((VoiceSearch.Filter.PlaceFilter) suggestions.getFilter()).performFiltering("tower london");
+        assertEquals(0, suggestions.getCount());
         field.setText("tower london");
-        ListAdapter suggestions = field.getAdapter();
         idleUntil(() -> suggestions.getCount() > 0);
         assertEquals(2, suggestions.getCount());
         assertEquals("Tower Bridge, London, UK", suggestions.getItem(0));
@@ -134,6 +147,7 @@ public class VoiceSearchTest {
         field.setText((String) suggestions.getItem(1));
         TestSupport.AnsweringGeocoder.answer(51.5081, -0.0759);
         dialog.findViewById(R.id.yes).performClick();
+        idleUntil(() -> !TestSupport.AnsweringGeocoder.asked.isEmpty());
         assertEquals(Arrays.asList("Tower of London, London, UK"), TestSupport.AnsweringGeocoder.asked);
         assertEquals("Tower of London, London, UK", ((TextView) activity.findViewById(R.id.voiceInput)).getText().toString());
     }

@@ -2,8 +2,8 @@
 package com.google.android.gms.location.places;
 
 public class AutocompleteFilter {
-    final int typeFilter;
-    final String country;
+    public final int typeFilter;
+    public final String country;
 
     AutocompleteFilter(int typeFilter, String country) {
         this.typeFilter = typeFilter;

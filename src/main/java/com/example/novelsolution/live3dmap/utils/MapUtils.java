@@ -53,13 +53,13 @@ public class MapUtils {
     public static void openAutocompleteActivity(Context context, int code)  {
 
         try {
-            // The filter is built but not passed to the intent builder
             AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
                     .setTypeFilter(1005)
                     .setCountry("PK")
                     .build();
 
             Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY)
+                    .setFilter(typeFilter)
                     .build((Activity) context);
             ((Activity) context).startActivityForResult(intent, code);
         } catch (GooglePlayServicesRepairableException e) {
@@ -79,9 +79,9 @@ public class MapUtils {
         try {
             context.startActivityForResult(builder.build(context), requestCode);
         } catch (GooglePlayServicesRepairableException e) {
-            e.printStackTrace();
+            GoogleApiAvailability.getInstance().getErrorDialog(context, e.getConnectionStatusCode(), 0 /* requestCode */).show();
         } catch (GooglePlayServicesNotAvailableException e) {
-            e.printStackTrace();
+            Toast.makeText(context, "Google Play Services are not available: " + GoogleApiAvailability.getInstance().getErrorString(e.errorCode), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +115,8 @@ public class MapUtils {
     }
 
     public static void openLocationByName(Context context, String name) {
-        // The name is concatenated without encoding, so spaces or "&" in it change the query.
-        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + name + "&iwloc=A&hl=es");
+        // The name is encoded, so spaces or "&" in it stay part of the query.
+        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(name) + "&iwloc=A&hl=es");
 
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         if (MapUtils.appInstalledOrNot("com.google.android.apps.maps", context)) {
@@ -145,7 +145,7 @@ public class MapUtils {
 
         // The 0,0 center with q= asks the handler to search near the user's position rather than
         // at that point.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + locationName);
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(locationName));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         if (MapUtils.appInstalledOrNot("com.google.android.apps.maps", context)) {
             mapIntent.setPackage("com.google.android.apps.maps");

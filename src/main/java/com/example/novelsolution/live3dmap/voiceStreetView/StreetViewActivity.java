@@ -259,37 +259,46 @@ public class StreetViewActivity extends AppCompatActivity implements OnStreetVie
 
     }
 
+    /**
+     * The lookup may wait on the network, so it runs on a worker thread and the views are moved
+     * back on the UI thread.
+     */
     public void getLocationFromAddress(String strAddress) {
 
         Geocoder coder = new Geocoder(this);
 
-        List<Address> address;
+        new Thread(() -> {
+            List<Address> address;
 
+            try {
+                // Up to 5 matches are asked for, but only the first is used, with bearing 0.
+                address = coder.getFromLocationName(strAddress, 5);
+                runOnUiThread(() -> {
+                    if (address != null && address.size() > 0) {
+                        Address location = address.get(0);
 
-        try {
-            // Up to 5 matches are asked for, but only the first is used, with bearing 0.
-            address = coder.getFromLocationName(strAddress, 5);
-            if (address != null && address.size() > 0) {
-                Address location = address.get(0);
-
-                currentLocation = new MyLocation(
-                        new LatLng(location.getLatitude(), location.getLongitude()),
-                        strAddress,
-                        0
-                );
-                mapSet(currentLocation);
-            } else {
-                Toast.makeText(this, "No street view found for this location", Toast.LENGTH_LONG).show();
-                currentLocation = currentLocation != null ? currentLocation :
-                        allLocations.get(new Random().nextInt(allLocations.size()));
-                mapSet(currentLocation);
+                        currentLocation = new MyLocation(
+                                new LatLng(location.getLatitude(), location.getLongitude()),
+                                strAddress,
+                                0
+                        );
+                        mapSet(currentLocation);
+                    } else {
+                        Toast.makeText(this, "No street view found for this location", Toast.LENGTH_LONG).show();
+                        currentLocation = currentLocation != null ? currentLocation :
+                                allLocations.get(new Random().nextInt(allLocations.size()));
+                        mapSet(currentLocation);
+                    }
+                });
+            } catch (Exception ex) {
+                runOnUiThread(() -> {
+                    currentLocation = currentLocation != null ? currentLocation :
+                            allLocations.get(new Random().nextInt(allLocations.size()));
+                    mapSet(currentLocation);
+                    Toast.makeText(this, "No street view found for this location", Toast.LENGTH_LONG).show();
+                });
             }
-        } catch (Exception ex) {
-            currentLocation = currentLocation != null ? currentLocation :
-                    allLocations.get(new Random().nextInt(allLocations.size()));
-            mapSet(currentLocation);
-            Toast.makeText(this, "No street view found for this location", Toast.LENGTH_LONG).show();
-        }
+        }).start();
     }
 
 
@@ -462,8 +471,14 @@ public class StreetViewActivity extends AppCompatActivity implements OnStreetVie
             // Tapping the map moves both views to that point with bearing 50.
             mapSet(new MyLocation(latLng, "", 50));
         });
-        // latLngToBeUsed is already set here, because onCreate always calls mapSet on every path
-        // before these callbacks can run.
+        // latLngToBeUsed is still null only while a searched address is being looked up; mapSet
+        // moves the map once the answer comes. The marker is drawn here too, in case the panorama
+        // moved before the map was ready.
+        if (latLngToBeUsed == null) return;
+        marker = googleMap.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromBitmap(convertDrawableResToBitmap(R.drawable.ic_marker_current, 50, 50)))
+                .title("You are here")
+                .position(latLngToBeUsed));
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLngToBeUsed)
                 .zoom(18.5f)
@@ -509,7 +524,8 @@ public class StreetViewActivity extends AppCompatActivity implements OnStreetVie
         });
 
       // Opens the panorama at the last location chosen by mapSet, even if mapSet ran before the
-      // panorama existed.
+      // panorama existed. With none chosen yet, mapSet opens it once the searched address is found.
+      if (latLngToBeUsed == null) return;
       streetViewPanorama.setPosition(latLngToBeUsed);
       StreetViewPanoramaCamera camera = new StreetViewPanoramaCamera.Builder()
               .bearing(bearingToBeUsed)

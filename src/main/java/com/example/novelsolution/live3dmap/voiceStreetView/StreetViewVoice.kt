@@ -239,13 +239,14 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
             var resultList: ArrayList<String>? = null
             val placesApiBaseUrl = StringBuilder(System.getProperty("places.autocomplete.url", "https://maps.googleapis.com/maps/api/place/autocomplete/json"))
             placesApiBaseUrl.append("?key=" + "YOUR_PLACES_API_KEY")
+            var conn: HttpURLConnection? = null
 
             try {
 
                 // The spoken text is URL-encoded so spaces and symbols survive as one input
                 // parameter.
                 val url = URL(placesApiBaseUrl.toString() + "&input=" + URLEncoder.encode(str[0], "utf8"))
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
                 val jsonResults = StringBuilder()
 
                 //Load the results into a StringBuilder
@@ -297,6 +298,9 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
             } catch (e: Throwable) {
                 e.printStackTrace()
                 return null
+            } finally {
+                // Runs on every return above, so the connection and its stream are released.
+                conn?.disconnect()
             }
 
             return resultList

@@ -2,11 +2,13 @@ package com.example.novelsolution.live3dmap.voiceStreetView;
 
 import static com.example.novelsolution.live3dmap.TestSupport.famousPlace;
 import static com.example.novelsolution.live3dmap.TestSupport.idle;
+import static com.example.novelsolution.live3dmap.TestSupport.idleUntil;
 import static com.example.novelsolution.live3dmap.TestSupport.map;
 import static com.example.novelsolution.live3dmap.TestSupport.marker;
 import static com.example.novelsolution.live3dmap.TestSupport.panorama;
 import static com.example.novelsolution.live3dmap.TestSupport.place;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,7 @@ public class StreetViewActivityTest {
     }
 
     @Test
-    public void opensARandomOrSearchedPlaceAndKeepsMapAndPanoramaInStep() {
+    public void opensARandomOrSearchedPlaceAndKeepsMapAndPanoramaInStep() throws Exception {
         StreetViewActivity activity = start(null).get();
         GoogleMap map = map(activity);
         StreetViewPanorama panorama = panorama(activity);
@@ -74,12 +76,16 @@ public class StreetViewActivityTest {
         assertEquals(0, mapWeight(activity), 0);
 
         TestSupport.AnsweringGeocoder.answer(48.8584, 2.2945);
-        activity = start("Eiffel Tower").get();
-        assertEquals("48.8584,2.2945 You are here", marker(map(activity)));
+        StreetViewActivity eiffel = start("Eiffel Tower").get();
+        idleUntil(() -> marker(map(eiffel)).startsWith("48.8584"));
+        assertEquals("48.8584,2.2945 You are here", marker(map(eiffel)));
+        assertEquals("48.8584,2.2945", place(panorama(eiffel).getLocation().position));
         assertEquals("Eiffel Tower", TestSupport.AnsweringGeocoder.asked.get(0));
+        assertFalse(TestSupport.AnsweringGeocoder.onMainThread);
 
         TestSupport.AnsweringGeocoder.answer();
         activity = start("Nowhere").get();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No street view found for this location", ShadowToast.getTextOfLatestToast());
         assertNotEquals(-1, famousPlace(panorama(activity).getLocation().position));
     }
