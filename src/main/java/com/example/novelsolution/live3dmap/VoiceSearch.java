@@ -371,7 +371,7 @@ public class VoiceSearch extends AppCompatActivity
                                           FilterResults results) {
                 // Runs on the UI thread, so the list the dropdown reads is replaced only here. A count
                 // of 0, including a failed fetch, invalidates the data so the dropdown is hidden.
-                filter.arrayList = (ArrayList) results.values;
+                filter.arrayList = results != null ? (ArrayList) results.values : null;
                 if (results != null && results.count > 0) {
                     filter.notifyDataSetChanged();
                 } else {
