@@ -118,7 +118,7 @@ public class FamousPlacesView extends AppCompatActivity implements OnMapReadyCal
         } else {
             getLocationFromAddress(searchKeyStreet);
         }
-        toolbarTitle = (TextView)findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar);
         toolbarTitle.setText(allLocations.get(selectedPlaceID).mName);
         // Applied last, so the place chosen by placeindex replaces the location picked above.
         mapSet(allLocations.get(selectedPlaceID));

@@ -111,7 +111,7 @@ public class VoiceSearch extends AppCompatActivity
         // mInterstitialAd stay null, which the null checks in the lifecycle methods and
         // showInterstitial depend on.
         if(appPurchesPref.getItemDetail().equals("") && appPurchesPref.getProductId().equals("")){
-            mAdView = (AdView) findViewById(com.funkyapps.voicestreetview.R.id.adView);
+            mAdView = findViewById(com.funkyapps.voicestreetview.R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // The banner is made visible only once an ad has loaded.
@@ -138,8 +138,8 @@ public class VoiceSearch extends AppCompatActivity
 
         setLocation();
 
-        voiceInput = (TextView)findViewById(R.id.voiceInput);
-        speakButton = (TextView)findViewById(R.id.btnSpeak);
+        voiceInput = findViewById(R.id.voiceInput);
+        speakButton = findViewById(R.id.btnSpeak);
 
         speakButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,12 +152,12 @@ public class VoiceSearch extends AppCompatActivity
         // Inflated without a parent and then added to root, so the menu sits over the screen
         // content.
         View guillotineMenu = LayoutInflater.from(this).inflate(R.layout.guillotine, null);
-        FrameLayout root = (FrameLayout) findViewById(R.id.root);
+        FrameLayout root = findViewById(R.id.root);
         root.addView(guillotineMenu);
-        NavigationView navguillotine = (NavigationView) findViewById(R.id.nav_guillotine);
+        NavigationView navguillotine = findViewById(R.id.nav_guillotine);
         navguillotine.setNavigationItemSelectedListener(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
         try{
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(null);
@@ -294,9 +294,9 @@ public class VoiceSearch extends AppCompatActivity
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setCancelable(false);
 
-        Button yes = (Button) dialogView.findViewById(R.id.yes);
-        Button no = (Button) dialogView.findViewById(R.id.no);
-        AutoCompleteTextView editText = (AutoCompleteTextView) dialogView.findViewById(R.id.editText);
+        Button yes = dialogView.findViewById(R.id.yes);
+        Button no = dialogView.findViewById(R.id.no);
+        AutoCompleteTextView editText = dialogView.findViewById(R.id.editText);
         editText.setText(text);
         // Offers place suggestions while the user edits the field.
         editText.setAdapter(new Filter(VoiceSearch.this, VoiceSearch.this, R.layout.adp_auto_complete));
@@ -409,7 +409,7 @@ public class VoiceSearch extends AppCompatActivity
      */
     public ArrayList fetchPlacePredictions(String input) {
 
-        java.net.URL url;
+        URL url;
         HttpURLConnection urlConnection = null;
         StringBuilder jsonResults = new StringBuilder();
         try {

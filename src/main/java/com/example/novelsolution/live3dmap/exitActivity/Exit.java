@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.example.novelsolution.live3dmap.MainActivity;
 import com.example.novelsolution.live3dmap.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 
@@ -22,7 +24,7 @@ import java.util.List;
  */
 public class Exit extends AppCompatActivity implements ExitAdapter.OnExitItemClickListener {
 	List<ExitIconDetail> list;
-	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+	private InterstitialAd mInterstitialAd;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,7 +32,7 @@ public class Exit extends AppCompatActivity implements ExitAdapter.OnExitItemCli
 		setContentView(R.layout.exit);
 		// Loading starts at creation so the ad has the whole time the user spends on this screen
 		// to become ready.
-		mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -84,7 +86,7 @@ findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
 
 		// Set after show(), so it only takes effect if the ad closes later; when no ad was shown
 		// the listener never fires and MainActivity is not started twice.
-		mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				try {

@@ -112,7 +112,7 @@ var mAdapter: BaseRecyclerAdapter<String, MatchItemHolderStreetView>? = null
 
         /*****************Navigation menu***********/
         val guillotineMenu = LayoutInflater.from(this).inflate(R.layout.guillotine, null)
-        (findViewById<View>(R.id.root) as FrameLayout).addView(guillotineMenu)
+        findViewById<FrameLayout>(R.id.root).addView(guillotineMenu)
 
         val navigationView = findViewById<NavigationView>(R.id.nav_guillotine)
         navigationView.setNavigationItemSelectedListener(this)
