@@ -245,8 +245,7 @@ public class FamousPlacesView extends AppCompatActivity implements OnMapReadyCal
         }
 
         googleMap.setTrafficEnabled(true);
-        UiSettings mapSettings;
-        mapSettings = googleMap.getUiSettings();
+        UiSettings mapSettings = googleMap.getUiSettings();
 
         mapSettings.setCompassEnabled(true);
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

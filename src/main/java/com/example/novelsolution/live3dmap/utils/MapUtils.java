@@ -35,15 +35,13 @@ public class MapUtils {
         double lang = data.longitude;
         // Coordinates use Double's default string form; %7C is an encoded "|" separating marker
         // style from position.
-        String strStaticImage = "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=15&size=200x200&markers=color:red%7C" + lat + "," + lang + "&key=YOUR_GOOGLE_MAPS_API_KEY";
-        return strStaticImage;
+        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=15&size=200x200&markers=color:red%7C" + lat + "," + lang + "&key=YOUR_GOOGLE_MAPS_API_KEY";
     }
 
     public static String getStaticMapCustomMarkerURL(double lat, double lang,String googleMapKey) {
         // Unlike the other builder, the "|" here is left unencoded and the key comes from the
         // caller.
-        String strStaticImage = "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=13&size=300x120&markers=icon:http://cdn.mapassets.example/images/map_marker.png|" + lat + "," + lang + "&key="+googleMapKey;
-        return strStaticImage;
+        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=13&size=300x120&markers=icon:http://cdn.mapassets.example/images/map_marker.png|" + lat + "," + lang + "&key="+googleMapKey;
     }
 
 

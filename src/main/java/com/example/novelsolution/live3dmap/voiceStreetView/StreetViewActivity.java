@@ -455,7 +455,7 @@ public class StreetViewActivity extends AppCompatActivity implements OnStreetVie
         try {
             // Customise the styling of the base map using a JSON object defined
             // in a raw resource file.
-            boolean success = googleMap.setMapStyle(
+            googleMap.setMapStyle(
                     MapStyleOptions.loadRawResourceStyle(
                             this, R.raw.style_json));
         } catch (Resources.NotFoundException e) {
