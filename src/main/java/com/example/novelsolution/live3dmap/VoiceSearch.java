@@ -131,7 +131,7 @@ public class VoiceSearch extends AppCompatActivity
                 public void onAdClosed(){
                     super.onAdClosed();
                     // Carries out the action deferred by showInterstitial.
-                    startActivity();
+                    runPendingAction();
                 }
             });
         }
@@ -272,7 +272,7 @@ public class VoiceSearch extends AppCompatActivity
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-                    conformDialog(result.get(0));
+                    confirmDialog(result.get(0));
                     goToMap = true;
                 }
                 break;
@@ -285,7 +285,7 @@ public class VoiceSearch extends AppCompatActivity
      * Lets the user review the recognised text. The dialog is not cancelable, so only Yes or No
      * closes it. goToMap is set on entry, so Yes goes to getDataFromAddress.
      */
-    private void conformDialog(final String text){
+    private void confirmDialog(final String text){
         goToMap = true;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(VoiceSearch.this);
         LayoutInflater inflater = getLayoutInflater();
@@ -481,7 +481,7 @@ public class VoiceSearch extends AppCompatActivity
     }
 
     /**
-     * Back never calls super. The activity ends only through finish() in startActivity, possibly
+     * Back never calls super. The activity ends only through finish() in runPendingAction, possibly
      * after an interstitial has been shown. Closing the open menu does only that.
      */
     @Override
@@ -532,7 +532,7 @@ public class VoiceSearch extends AppCompatActivity
         if(mInterstitialAd != null && mInterstitialAd.isLoaded())
             mInterstitialAd.show();
         else
-            startActivity();
+            runPendingAction();
     }
 
     /**
@@ -540,7 +540,7 @@ public class VoiceSearch extends AppCompatActivity
      * and any other value does nothing. It is reached either straight from showInterstitial or
      * from the interstitial's onAdClosed, so the action waits until the ad is dismissed.
      */
-    private void startActivity(){
+    private void runPendingAction(){
         switch (pendingAction){
             case 1:
                 askSpeechInput();

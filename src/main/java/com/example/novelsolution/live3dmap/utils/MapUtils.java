@@ -32,16 +32,16 @@ public class MapUtils {
 
     public static String getStaticMapURL(LatLng data) {
         double lat = data.latitude;
-        double lang = data.longitude;
+        double lng = data.longitude;
         // Coordinates use Double's default string form; %7C is an encoded "|" separating marker
         // style from position.
-        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=15&size=200x200&markers=color:red%7C" + lat + "," + lang + "&key=YOUR_GOOGLE_MAPS_API_KEY";
+        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=15&size=200x200&markers=color:red%7C" + lat + "," + lng + "&key=YOUR_GOOGLE_MAPS_API_KEY";
     }
 
-    public static String getStaticMapCustomMarkerURL(double lat, double lang,String googleMapKey) {
+    public static String getStaticMapCustomMarkerURL(double lat, double lng,String googleMapKey) {
         // Unlike the other builder, the "|" here is left unencoded and the key comes from the
         // caller.
-        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lang + "&zoom=13&size=300x120&markers=icon:http://cdn.mapassets.example/images/map_marker.png|" + lat + "," + lang + "&key="+googleMapKey;
+        return "http://maps.google.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=13&size=300x120&markers=icon:http://cdn.mapassets.example/images/map_marker.png|" + lat + "," + lng + "&key="+googleMapKey;
     }
 
 
@@ -215,13 +215,13 @@ public class MapUtils {
     }
 
     /**
-     * Takes a package name; an installed but disabled package counts as not installed.
+     * An installed but disabled package counts as not installed.
      */
-    private static boolean appInstalledOrNot(String uri, Context context) {
+    private static boolean appInstalledOrNot(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            ApplicationInfo info = pm.getApplicationInfo(uri, 0);
+            ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             app_installed = info.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -151,10 +151,10 @@ public class StreetViewActivity extends AppCompatActivity implements OnStreetVie
             currentLocation = savedInstanceState.getParcelable(CURRENT_LOCATION);
         }
 
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            if (bundle1.containsKey("searchKeyStreet")) {
-                searchKeyStreet = bundle1.getString("searchKeyStreet");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("searchKeyStreet")) {
+                searchKeyStreet = extras.getString("searchKeyStreet");
             }
 
         }
