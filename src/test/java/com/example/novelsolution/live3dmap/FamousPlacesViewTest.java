@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: one famous place on the map and the panorama, kept in step. */
+/** One famous place on the map and the panorama, kept in step. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousPlacesViewTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J3 voice navigation, J4 place suggestions, J5 the famous-places menu, and the rules under them. */
+/** Voice navigation, place suggestions, the famous-places menu, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.AnsweringGeocoder.class)
 public class VoiceSearchTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the map helpers. */
+/** The map helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MapUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 the street view explorer, J8 its menu, and its ads. */
+/** The street view explorer, its menu, and its ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.AnsweringGeocoder.class)
 public class StreetViewActivityTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J9 voice street-view search, its predictions parser, and its ads. */
+/** Voice street-view search, its predictions parser, and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewVoiceTest {
 
